@@ -1,0 +1,10 @@
+package ralvaren.nxrsensor.library;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String LIBRARY_PACKAGE_NAME = "ralvaren.nxrsensor.library";
+    public static final String BUILD_TYPE = "release";
+}
