@@ -44,11 +44,12 @@ public class NxrSensorLibrary {
     }
 
     /**
-     * Only stores the listener and does not call the private native registerNxrStatusCallback. A
-     * later registration replaces an earlier one.
+     * Stores the listener, then registers with native code through the private native
+     * registerNxrStatusCallback. A later registration replaces an earlier one.
      */
     public void registerNxrStatusCallback(OnNxrStatusListener listener) {
         onNxrStatusListener = listener;
+        registerNxrStatusCallback();
     }
 
     private native void registerNxrStatusCallback();

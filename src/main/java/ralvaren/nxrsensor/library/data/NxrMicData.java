@@ -1,0 +1,8 @@
+package ralvaren.nxrsensor.library.data;
+
+/**
+ * Microphone samples.
+ */
+public class NxrMicData {
+    public byte[] data;
+}

@@ -1,0 +1,8 @@
+package ralvaren.nxrsensor.library.data;
+
+/**
+ * Points of a depth image.
+ */
+public class NxrPointCloud {
+    public NxrPointD[] points;
+}

@@ -1,0 +1,7 @@
+package ralvaren.nxrsensor.library.data;
+
+/**
+ * Predicted pose, laid out as NxrTrackingData.
+ */
+public class NxrPredictedData extends NxrTrackingData {
+}

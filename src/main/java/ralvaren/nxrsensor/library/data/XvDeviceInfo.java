@@ -1,0 +1,9 @@
+package ralvaren.nxrsensor.library.data;
+
+/**
+ * Identity of a device.
+ */
+public class XvDeviceInfo {
+    public String serialNumber;
+    public String version;
+}

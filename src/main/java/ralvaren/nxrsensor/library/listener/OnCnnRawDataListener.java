@@ -1,0 +1,10 @@
+package ralvaren.nxrsensor.library.listener;
+
+import ralvaren.nxrsensor.library.data.NxrCnnRawData;
+
+/**
+ * Receives raw CNN data.
+ */
+public interface OnCnnRawDataListener {
+    void onCnn(NxrCnnRawData rawData);
+}

@@ -1,0 +1,8 @@
+package ralvaren.nxrsensor.library.listener;
+
+/**
+ * Told when the speaker plays.
+ */
+public interface OnSpeakerListener {
+    void onSpeaker();
+}

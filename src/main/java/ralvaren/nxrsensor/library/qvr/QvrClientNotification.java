@@ -1,0 +1,8 @@
+package ralvaren.nxrsensor.library.qvr;
+
+/**
+ * Notification of the service client.
+ */
+public enum QvrClientNotification {
+    VR_MODE_CHANGED, TRACKING_MODE_CHANGED
+}

@@ -1,0 +1,8 @@
+package ralvaren.nxrsensor.library.type;
+
+/**
+ * Connection status.
+ */
+public enum NxrStatus {
+    DISCONNECTED, CONNECTED
+}

@@ -1,0 +1,8 @@
+package ralvaren.nxrsensor.library.type;
+
+/**
+ * What a status event is about.
+ */
+public enum NxrStatusType {
+    SERVICE, DEVICE
+}

@@ -1,0 +1,8 @@
+package ralvaren.nxrsensor.library.type;
+
+/**
+ * Kind of plane to detect.
+ */
+public enum PlaneType {
+    HORIZONTAL, VERTICAL
+}
