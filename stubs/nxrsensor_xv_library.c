@@ -200,7 +200,7 @@ X(void, setTagsMap)(JNIEnv *env, jobject self, jstring mapId, jdouble size, jint
     int n = ids == NULL ? 0 : (*env)->GetArrayLength(env, ids);
     if (n > 32) n = 32;
     if (poses != NULL && (*env)->GetArrayLength(env, poses) < n) n = (*env)->GetArrayLength(env, poses);
-    (*env)->GetIntArrayRegion(env, ids, 0, n, tag_ids);
+    if (n > 0) (*env)->GetIntArrayRegion(env, ids, 0, n, tag_ids);
     for (int i = 0; i < n; i++) {
         jobject p = poses == NULL ? NULL : (*env)->GetObjectArrayElement(env, poses, i);
         memcpy(tag_pos[i], ORIGIN, sizeof ORIGIN);
