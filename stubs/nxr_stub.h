@@ -137,6 +137,17 @@ static jint get_param_i(int id) {
     return p != NULL && p->n > 0 ? p->v[0] : 0;
 }
 
+static const float ORIGIN[3] = {0, 0, 0}, IDENTITY[4] = {0, 0, 0, 1};
+
+/* Reads the position and quaternion of a pose object: the origin and identity where it has none. */
+static void read_pose(JNIEnv *env, jobject o, float *pos, float *q) {
+    memcpy(pos, ORIGIN, sizeof ORIGIN);
+    memcpy(q, IDENTITY, sizeof IDENTITY);
+    if (o == NULL) return;
+    read_floats(env, get_obj(env, o, "position", "[F"), pos, 3);
+    read_floats(env, get_obj(env, o, "quaternion", "[F"), q, 4);
+}
+
 /* A new NxrTrackingData (or subclass) holding a timestamp, a position and a quaternion. */
 static jobject tracking(JNIEnv *env, const char *cls, jlong ts, const float *pos, const float *q) {
     jobject o = new_obj(env, cls);

@@ -7,7 +7,6 @@
 
 #define S(ret, name) NATIVE(NxrSensorLibrary, ret, name)
 
-static const float ORIGIN[3] = {0, 0, 0}, IDENTITY[4] = {0, 0, 0, 1};
 static float position[3], quaternion[4] = {0, 0, 0, 1};
 static int mode;
 
@@ -76,10 +75,7 @@ S(jobject, getFeedData)(JNIEnv *env, jobject self) {
 S(void, updateNxrPredictedData)(JNIEnv *env, jobject self, jobject data) {
     predicted.set = 1;
     predicted.ts = get_long(env, data, "timestamp");
-    memcpy(predicted.pos, ORIGIN, sizeof ORIGIN);
-    memcpy(predicted.q, IDENTITY, sizeof IDENTITY);
-    read_floats(env, get_obj(env, data, "position", "[F"), predicted.pos, 3);
-    read_floats(env, get_obj(env, data, "quaternion", "[F"), predicted.q, 4);
+    read_pose(env, data, predicted.pos, predicted.q);
 }
 
 S(jobject, getNxrPredictedData)(JNIEnv *env, jobject self) {

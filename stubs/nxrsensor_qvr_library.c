@@ -120,11 +120,10 @@ static jobject transform(JNIEnv *env, int i) {
 }
 
 static jobject head(JNIEnv *env, jlong ts) {
-    static const float rotation[4] = {0, 0, 0, 1}, translation[3] = {0, 0, 0};
     jobject o = new_obj(env, QVR "QvrHeadTrackingData");
     set_long(env, o, "timestamp", ts);
-    set_obj(env, o, "rotation", "[F", floats(env, rotation, 4));
-    set_obj(env, o, "translation", "[F", floats(env, translation, 3));
+    set_obj(env, o, "rotation", "[F", floats(env, IDENTITY, 4));
+    set_obj(env, o, "translation", "[F", floats(env, ORIGIN, 3));
     return o;
 }
 
@@ -276,10 +275,9 @@ Q(jobject, NXRServiceClient_1GetEyeTrackingData)(JNIEnv *env, jclass cls, jlong 
 }
 
 Q(jobject, NXRServiceClient_1GetSensorRawData)(JNIEnv *env, jclass cls) {
-    static const float zero[3] = {0, 0, 0};
     jobject o = new_obj(env, QVR "QvrSensorRawData");
-    set_obj(env, o, "accel", "[F", floats(env, zero, 3));
-    set_obj(env, o, "gyro", "[F", floats(env, zero, 3));
+    set_obj(env, o, "accel", "[F", floats(env, ORIGIN, 3));
+    set_obj(env, o, "gyro", "[F", floats(env, ORIGIN, 3));
     return o;
 }
 

@@ -35,10 +35,8 @@ U(jobjectArray, convertCtrlData)(JNIEnv *env, jclass cls, jobjectArray ctrls, jo
     jclass c = (*env)->FindClass(env, PKG "data/NxrCtrlData");
     jobjectArray out = (*env)->NewObjectArray(env, n, c, NULL);
     for (int i = 0; i < n; i++) {
-        jobject in = (*env)->GetObjectArrayElement(env, ctrls, i);
-        float pos[3] = {0, 0, 0}, q[4] = {0, 0, 0, 1};
-        read_floats(env, get_obj(env, in, "position", "[F"), pos, 3);
-        read_floats(env, get_obj(env, in, "quaternion", "[F"), q, 4);
+        float pos[3], q[4];
+        read_pose(env, (*env)->GetObjectArrayElement(env, ctrls, i), pos, q);
         for (int k = 0; k < 3; k++) pos[k] += head[k];
         jobject o = new_obj(env, PKG "data/NxrCtrlData");
         set_obj(env, o, "position", "[F", floats(env, pos, 3));

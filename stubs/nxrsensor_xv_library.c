@@ -8,7 +8,6 @@
 #define X(ret, name) NATIVE(NxrXvLibrary, ret, name)
 #define DATA PKG "data/"
 
-static const float ORIGIN[3] = {0, 0, 0}, IDENTITY[4] = {0, 0, 0, 1};
 static int streams, skeletons, gestures, source, external;
 static float accel[3], gyro[3], mag[3];
 static char *descriptor, *model, *config_path;
@@ -201,14 +200,8 @@ X(void, setTagsMap)(JNIEnv *env, jobject self, jstring mapId, jdouble size, jint
     if (n > 32) n = 32;
     if (poses != NULL && (*env)->GetArrayLength(env, poses) < n) n = (*env)->GetArrayLength(env, poses);
     if (n > 0) (*env)->GetIntArrayRegion(env, ids, 0, n, tag_ids);
-    for (int i = 0; i < n; i++) {
-        jobject p = poses == NULL ? NULL : (*env)->GetObjectArrayElement(env, poses, i);
-        memcpy(tag_pos[i], ORIGIN, sizeof ORIGIN);
-        memcpy(tag_q[i], IDENTITY, sizeof IDENTITY);
-        if (p == NULL) continue;
-        read_floats(env, get_obj(env, p, "position", "[F"), tag_pos[i], 3);
-        read_floats(env, get_obj(env, p, "quaternion", "[F"), tag_q[i], 4);
-    }
+    for (int i = 0; i < n; i++)
+        read_pose(env, poses == NULL ? NULL : (*env)->GetObjectArrayElement(env, poses, i), tag_pos[i], tag_q[i]);
     tag_count = n;
 }
 
