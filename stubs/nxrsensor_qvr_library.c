@@ -112,6 +112,10 @@ static jint set_transform(JNIEnv *env, jint type, jfloatArray matrix) {
     return 0;
 }
 
+static jint hw_transform(JNIEnv *env, jobject t) {
+    return set_transform(env, get_int(env, t, "type"), get_obj(env, t, "matrix", "[F"));
+}
+
 static jobject transform(JNIEnv *env, int i) {
     jobject o = new_obj(env, QVR "QvrHwTransform");
     set_int(env, o, "type", transforms[i].type);
@@ -330,19 +334,15 @@ Q(jint, NXRPluginData_1SetData)(JNIEnv *env, jclass cls, jstring name, jint offs
 Q(jbyteArray, NXRServicePlugin_1GetData)(JNIEnv *env, jclass cls, jstring name, jint offset, jint max) { return get_data(env, name, offset, max); }
 Q(jint, NXRServicePlugin_1SetData)(JNIEnv *env, jclass cls, jstring name, jint offset, jstring d, jint n) { return set_data(env, name, offset, d, n); }
 
+Q(jint, NXRServicePlugin_1SetTransform)(JNIEnv *env, jclass cls, jobject t) { return hw_transform(env, t); }
+
 /* Service plugin: its params join the string table, its transforms the transform table. */
 Q(jint, NXRServicePlugin_1Create)(JNIEnv *env, jclass cls, jobjectArray params, jobjectArray hw) {
     set_params(env, params);
     int n = hw == NULL ? 0 : (*env)->GetArrayLength(env, hw);
-    for (int i = 0; i < n; i++) {
-        jobject t = (*env)->GetObjectArrayElement(env, hw, i);
-        set_transform(env, get_int(env, t, "type"), get_obj(env, t, "matrix", "[F"));
-    }
+    for (int i = 0; i < n; i++)
+        hw_transform(env, (*env)->GetObjectArrayElement(env, hw, i));
     return 0;
-}
-
-Q(jint, NXRServicePlugin_1SetTransform)(JNIEnv *env, jclass cls, jobject t) {
-    return set_transform(env, get_int(env, t, "type"), get_obj(env, t, "matrix", "[F"));
 }
 
 Q(void, NXRServicePlugin_1Destroy)(JNIEnv *env, jclass cls) {}
