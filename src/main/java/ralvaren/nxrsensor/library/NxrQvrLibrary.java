@@ -60,8 +60,9 @@ public class NxrQvrLibrary {
      * value outside the enum's range throws ArrayIndexOutOfBoundsException.
      */
     void onCameraClientStatus(int status) {
-        if (onCameraClientStatusListener != null) {
-            onCameraClientStatusListener.onCameraClientStatus(QvrCamClientStatus.values()[status]);
+        OnCameraClientStatusListener listener = onCameraClientStatusListener;
+        if (listener != null) {
+            listener.onCameraClientStatus(QvrCamClientStatus.values()[status]);
         }
     }
 
@@ -72,8 +73,9 @@ public class NxrQvrLibrary {
      * to the listener unchanged.
      */
     void onCameraClientNotification(int type, Object[] params, int length) {
-        if (onCameraClientNotificationListener != null) {
-            onCameraClientNotificationListener.onCameraClientNotification(QvrCamClientNotification.values()[type], params, length);
+        OnCameraClientNotificationListener listener = onCameraClientNotificationListener;
+        if (listener != null) {
+            listener.onCameraClientNotification(QvrCamClientNotification.values()[type], params, length);
         }
     }
 
@@ -83,8 +85,9 @@ public class NxrQvrLibrary {
      * The status is an ordinal into QvrCamStatus; a value outside that range throws.
      */
     void onCameraStatus(int status) {
-        if (onCameraStatusListener != null) {
-            onCameraStatusListener.onCameraStatus(QvrCamStatus.values()[status]);
+        OnCameraStatusListener listener = onCameraStatusListener;
+        if (listener != null) {
+            listener.onCameraStatus(QvrCamStatus.values()[status]);
         }
     }
 
@@ -95,8 +98,9 @@ public class NxrQvrLibrary {
      * unchanged.
      */
     void onCameraDeviceNotification(int type, Object[] params, int length) {
-        if (onCameraDeviceNotificationListener != null) {
-            onCameraDeviceNotificationListener.onCameraDeviceNotification(QvrCamDeviceNotification.values()[type], params, length);
+        OnCameraDeviceNotificationListener listener = onCameraDeviceNotificationListener;
+        if (listener != null) {
+            listener.onCameraDeviceNotification(QvrCamDeviceNotification.values()[type], params, length);
         }
     }
 
@@ -107,8 +111,9 @@ public class NxrQvrLibrary {
      * as raw values.
      */
     void onClientStatus(int status, int create_totally, int attach_status) {
-        if (onClientStatusListener != null) {
-            onClientStatusListener.onClientStatus(QvrClientStatus.values()[status], create_totally, attach_status);
+        OnClientStatusListener listener = onClientStatusListener;
+        if (listener != null) {
+            listener.onClientStatus(QvrClientStatus.values()[status], create_totally, attach_status);
         }
     }
 
@@ -118,8 +123,9 @@ public class NxrQvrLibrary {
      * The type is an ordinal into QvrClientNotification; a value outside that range throws.
      */
     void onNotification(int type, Object[] params, int length) {
-        if (onClientNotificationListener != null) {
-            onClientNotificationListener.onNotification(QvrClientNotification.values()[type], params, length);
+        OnClientNotificationListener listener = onClientNotificationListener;
+        if (listener != null) {
+            listener.onNotification(QvrClientNotification.values()[type], params, length);
         }
     }
 

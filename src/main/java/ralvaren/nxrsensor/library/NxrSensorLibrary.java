@@ -38,8 +38,9 @@ public class NxrSensorLibrary {
      * index outside either enum throws ArrayIndexOutOfBoundsException.
      */
     public void onNxrStatus(int type, int status) {
-        if (onNxrStatusListener != null) {
-            onNxrStatusListener.onNxrStatus(NxrStatusType.values()[type], NxrStatus.values()[status]);
+        OnNxrStatusListener listener = onNxrStatusListener;
+        if (listener != null) {
+            listener.onNxrStatus(NxrStatusType.values()[type], NxrStatus.values()[status]);
         }
     }
 
