@@ -94,8 +94,9 @@ public class NxrXvLibrary {
     public void onDetectData(NxrDetectData detectData) {
         // Native code calls this method by name on its own thread. Each dispatcher ignores the
         // event while no listener is registered.
-        if (null != onDetectDataListener) {
-            onDetectDataListener.onDetectData(detectData);
+        OnDetectDataListener listener = onDetectDataListener;
+        if (null != listener) {
+            listener.onDetectData(detectData);
         }
     }
 
@@ -104,8 +105,9 @@ public class NxrXvLibrary {
      * @param planeData Plane data
      */
     public void onPlane(NxrPlaneData planeData) {
-        if (null != onPlaneDetectionListener) {
-            onPlaneDetectionListener.onPlaneDetected(planeData);
+        OnPlaneDetectionListener listener = onPlaneDetectionListener;
+        if (null != listener) {
+            listener.onPlaneDetected(planeData);
         }
     }
 
@@ -114,8 +116,9 @@ public class NxrXvLibrary {
      * OnMapListener is set through startSlamWithMap or startRecordMap.
      */
     public void onMapPercent(float percent) {
-        if (null != onMapListener) {
-            onMapListener.onMapPercent(percent);
+        OnMapListener listener = onMapListener;
+        if (null != listener) {
+            listener.onMapPercent(percent);
         }
     }
 
@@ -125,8 +128,9 @@ public class NxrXvLibrary {
      * @param quality Quality
      */
     public void onMapStatusAndQuality(int mapStatus, int quality){
-        if (null != onMapListener) {
-            onMapListener.onMapStatusAndQuality(mapStatus,quality);
+        OnMapListener listener = onMapListener;
+        if (null != listener) {
+            listener.onMapStatusAndQuality(mapStatus,quality);
         }
     }
 
@@ -136,13 +140,14 @@ public class NxrXvLibrary {
      * @param data RAW data
      */
     public void onStreamData(int rawDataType,NxrStreamData data) {
-        if(onStreamDataListener != null) {
+        OnStreamDataListener listener = onStreamDataListener;
+        if(listener != null) {
             // The native side passes the enum position as an int, so
             // RawDataType.values()[rawDataType] depends on the Java enum order matching the native
             // numbering. Reordering or inserting constants in RawDataType shifts every mapping,
             // and an index outside the enum throws ArrayIndexOutOfBoundsException on the calling
             // native thread.
-            onStreamDataListener.onStreamData(RawDataType.values()[rawDataType], data);
+            listener.onStreamData(RawDataType.values()[rawDataType], data);
         }
     }
 
@@ -152,10 +157,11 @@ public class NxrXvLibrary {
      * @param stream Stream
      */
     public void onStream(int rawDataType, NxrStream stream) {
-        if(null != onStreamDataV2Listener) {
+        OnStreamDataV2Listener listener = onStreamDataV2Listener;
+        if(null != listener) {
             // Same ordinal contract as onStreamData: the int must be a valid RawDataType position,
             // or the lookup throws before the V2 listener sees the stream.
-            onStreamDataV2Listener.onStreamDataV2(RawDataType.values()[rawDataType], stream);
+            listener.onStreamDataV2(RawDataType.values()[rawDataType], stream);
         }
     }
 
@@ -164,13 +170,14 @@ public class NxrXvLibrary {
      * @param nxrSkeleton skeleton data
      */
     public void onSkeleton(NxrSkeleton nxrSkeleton) {
-        if (null != onSkeletonListener) {
+        OnSkeletonListener listener = onSkeletonListener;
+        if (null != listener) {
             // The two-element joints array is copied into joints0 and joints1 before dispatch.
             // joints must hold at least two entries, or this throws on the native thread. The copy
             // is made only when a listener is set.
             nxrSkeleton.joints0 = nxrSkeleton.joints[0];
             nxrSkeleton.joints1 = nxrSkeleton.joints[1];
-            onSkeletonListener.onSkeleton(nxrSkeleton);
+            listener.onSkeleton(nxrSkeleton);
         }
     }
 
@@ -179,8 +186,9 @@ public class NxrXvLibrary {
      * @param gesture gesture data
      */
     public void onGesture(NxrGesture gesture) {
-        if (null != onGestureListener) {
-            onGestureListener.onGesture(gesture);
+        OnGestureListener listener = onGestureListener;
+        if (null != listener) {
+            listener.onGesture(gesture);
         }
     }
 
@@ -189,8 +197,9 @@ public class NxrXvLibrary {
      * @param pose Device Pose
      */
     public void onPose(NxrTrackingData pose) {
-        if (null != onPoseListener) {
-            onPoseListener.onPose(pose);
+        OnPoseListener listener = onPoseListener;
+        if (null != listener) {
+            listener.onPose(pose);
         }
     }
 
@@ -199,10 +208,11 @@ public class NxrXvLibrary {
      * @param depthImage Depth Image
      */
     public void onColorDepthImage(NxrStreamData depthImage) {
-        if(null != onColorDepthImageListener) {
+        OnStreamDataV3Listener listener = onColorDepthImageListener;
+        if(null != listener) {
             // Colour depth frames and SGBM frames share the OnStreamDataV3Listener type but use
             // separate fields, so registering one does not replace the other.
-            onColorDepthImageListener.onStreamDataV3(depthImage);
+            listener.onStreamDataV3(depthImage);
         }
     }
 
@@ -211,8 +221,9 @@ public class NxrXvLibrary {
      * @param rawData RAW data
      */
     public void onMic(NxrMicData rawData) {
-        if (null != onMicDataListener) {
-            onMicDataListener.onMic(rawData);
+        OnMicDataListener listener = onMicDataListener;
+        if (null != listener) {
+            listener.onMic(rawData);
         }
     }
 
@@ -220,8 +231,9 @@ public class NxrXvLibrary {
      * for call native thread
      */
     public void onSpeaker() {
-        if (null != onSpeakerListener) {
-            onSpeakerListener.onSpeaker();
+        OnSpeakerListener listener = onSpeakerListener;
+        if (null != listener) {
+            listener.onSpeaker();
         }
     }
 
@@ -230,8 +242,9 @@ public class NxrXvLibrary {
      * @param sgbmImage SGBM
      */
     public void onSgbm(NxrStreamData sgbmImage) {
-        if (null != onSgbmListener) {
-            onSgbmListener.onStreamDataV3(sgbmImage);
+        OnStreamDataV3Listener listener = onSgbmListener;
+        if (null != listener) {
+            listener.onStreamDataV3(sgbmImage);
         }
     }
 
@@ -241,8 +254,9 @@ public class NxrXvLibrary {
      * @param map3D 3D Map data
      */
     public void onMap(NxrPointD[] map3D) {
-        if (null != onMapV2Listener) {
-            onMapV2Listener.onMapV2(map3D);
+        OnMapV2Listener listener = onMapV2Listener;
+        if (null != listener) {
+            listener.onMapV2(map3D);
         }
     }
 
@@ -251,8 +265,9 @@ public class NxrXvLibrary {
      * @param rawData Raw data
      */
     public void onImu(NxrRawData rawData) {
-        if(null != onRawDataListener) {
-            onRawDataListener.onImu(rawData);
+        OnRawDataListener listener = onRawDataListener;
+        if(null != listener) {
+            listener.onImu(rawData);
         }
     }
 
@@ -261,8 +276,9 @@ public class NxrXvLibrary {
      * @param pose Device orientation
      */
     public void onOrientation(NxrTrackingData pose) {
-        if (null != onOrientationListener) {
-            onOrientationListener.onOrientation(pose);
+        OnOrientationListener listener = onOrientationListener;
+        if (null != listener) {
+            listener.onOrientation(pose);
         }
     }
 
@@ -271,8 +287,9 @@ public class NxrXvLibrary {
      * @param rawData data
      */
     public void onCnn(NxrCnnRawData rawData) {
-        if (null != onCnnRawDataListener) {
-            onCnnRawDataListener.onCnn(rawData);
+        OnCnnRawDataListener listener = onCnnRawDataListener;
+        if (null != listener) {
+            listener.onCnn(rawData);
         }
     }
 
@@ -282,8 +299,9 @@ public class NxrXvLibrary {
      * @param action Status
      */
     public void onEvent(int eventType, int action) {
-        if (null != onEventListener) {
-            onEventListener.onEvent(eventType, action);
+        OnEventListener listener = onEventListener;
+        if (null != listener) {
+            listener.onEvent(eventType, action);
         }
     }
 
@@ -331,8 +349,8 @@ public class NxrXvLibrary {
      * @return
      */
     public boolean stopPlaneDetection() {
-        // The listener is cleared before native detection stops. Any callback still in flight is
-        // ignored instead of being delivered.
+        // The listener is cleared before native detection stops. A callback that has not yet read
+        // the listener is ignored instead of being delivered.
         this.onPlaneDetectionListener = null;
         return this.stopPlaneDetect();
     }
@@ -1078,7 +1096,8 @@ public class NxrXvLibrary {
 
     /**
      * Each listener is written from the calling thread and read from native callback threads
-     * without synchronization. Only the most recent listener of each kind is kept.
+     * without synchronization, so each dispatcher reads its field once. Only the most recent
+     * listener of each kind is kept.
      */
     private OnDetectDataListener onDetectDataListener;
     private OnPlaneDetectionListener onPlaneDetectionListener;
