@@ -312,7 +312,9 @@ public class NxrXvLibrary {
     public boolean initLibrary() {
         // The sensor library is initialised first, and its result is kept in sensorInit. That flag
         // gates switchMode, so the SLAM start and stop calls and startRecordMap do nothing if this
-        // step fails. The return value reflects only the XV native init, not the sensor init.
+        // step fails. The return value reflects only the XV native init, not the sensor init. The
+        // sensor library is fetched again, as uninitLibrary clears it.
+        sensorLibrary = NxrSensorLibrary.getInstance();
         sensorInit = sensorLibrary.init();
         return this.init();
     }
@@ -323,8 +325,11 @@ public class NxrXvLibrary {
     public void uninitLibrary() {
         // The sensor library is shut down before the XV native uninit. Clearing self afterwards
         // means the next getInstance builds a new instance with fresh listener fields. The
-        // instance must then be initialised again with initLibrary.
-        sensorLibrary.uninit();
+        // instance must then be initialised again with initLibrary. A second uninitLibrary finds
+        // the sensor library already cleared and shut down.
+        if (null != sensorLibrary) {
+            sensorLibrary.uninit();
+        }
 
         this.sensorInit = false;
         this.sensorLibrary = null;

@@ -50,6 +50,10 @@ public class NxrXvLibraryTest {
     public void uninitLibraryDropsTheInstanceAndStopsModeSwitches() {
         xv.uninitLibrary();
         assertFalse(xv.switchMode(Mode.MODE_6DOF));
+        xv.uninitLibrary();
+        assertTrue(xv.initLibrary());
+        assertTrue(xv.switchMode(Mode.MODE_6DOF));
+        xv.uninitLibrary();
         NxrXvLibrary fresh = NxrXvLibrary.getInstance();
         assertNotSame(xv, fresh);
         assertFalse(fresh.switchMode(Mode.MODE_6DOF));
