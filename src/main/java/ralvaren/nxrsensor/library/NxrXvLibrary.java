@@ -603,11 +603,11 @@ public class NxrXvLibrary {
 
     /**
      * Sets frame rate of pictures
-     * @param fPS ToF frame rate
+     * @param fps ToF frame rate
      */
-    public void setTofFrameRate(TofFPS fPS) {
+    public void setTofFrameRate(TofFPS fps) {
         int[] values = new int[1];
-        values[0] = fPS.ordinal();
+        values[0] = fps.ordinal();
         // The frame rate is passed as the TofFPS ordinal, not as a numeric rate.
         this.setParameterIA(90006, values, 1);
     }
