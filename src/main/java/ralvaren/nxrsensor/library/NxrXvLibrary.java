@@ -858,7 +858,7 @@ public class NxrXvLibrary {
         return calibration;
     }
 
-    public native boolean hidWriteAndRead(byte[] data, int writeLen, byte[] reftmp, int readLen);
+    public native boolean hidWriteAndRead(byte[] data, int writeLen, byte[] readData, int readLen);
 
 
     public native boolean setDescriptor(String name);
@@ -1003,9 +1003,9 @@ public class NxrXvLibrary {
 
     public native boolean control(NxrDeviceSetting deviceControl);
 
-    public native boolean uvcWriteAndRead(byte[] data,int writeLen,byte[] refTmp,int readLen);
+    public native boolean uvcWriteAndRead(byte[] data,int writeLen,byte[] readData,int readLen);
 
-    public native boolean vscWriteAndRead(byte[] data,int writeLen,byte[] refTmp,int readLen);
+    public native boolean vscWriteAndRead(byte[] data,int writeLen,byte[] readData,int readLen);
 
     /**
      *
